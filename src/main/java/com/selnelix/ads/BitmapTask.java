@@ -1,0 +1,73 @@
+package com.selnelix.ads;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.util.Log;
+
+public class BitmapTask extends AsyncTask<Void, Void, Bitmap> {
+	private String imageUrl;
+	private String adKey;
+	private BitmapCallback callback;
+	private ImageCache.Placement placement;
+
+	public boolean running = true;
+	private static Context appContext;
+
+	public BitmapTask(String imageUrl, String adKey, BitmapCallback callback, Context context, ImageCache.Placement placement) {
+		this.imageUrl = imageUrl;
+		this.adKey = adKey;
+		this.callback = callback;
+		appContext = context;
+		this.placement = placement;
+	}
+    private Bitmap decodeBitmap(final byte[] imageData) {
+        Bitmap bitmap = null;
+		try {
+			final BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inSampleSize = 1;
+			options.inPurgeable = true;
+			options.inDither = true;
+			options.inJustDecodeBounds = false;
+			bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length, options);
+        } catch (OutOfMemoryError error) {
+			Log.e("GetAdUtil", "decodeBitmap", error);
+        } catch (Exception ex) {
+			Log.e("GetAdUtil", "decodeBitmap", ex);
+        }
+        return bitmap;
+    }
+
+	@Override
+	protected Bitmap doInBackground(Void... params) {
+		byte[] result;
+		// retry the download until it succeeds or the task is stopped
+		do {
+			if (!running) {
+				Log.i("GetAdUtil", "run() thread terminate");
+				return null;
+			}
+			result = WebDownloader.downloadBytes(imageUrl);
+		} while (result == null);
+		
+		Bitmap bitmap = decodeBitmap(result);
+		String filePath = "" + AdUtils.hash(imageUrl.toLowerCase());
+		ImageCache.getInstance().saveBitmap(bitmap, filePath, appContext, placement);
+		return bitmap;
+	}
+
+	@Override
+	protected void onPostExecute(Bitmap bitmap) {
+		deliverBitmap(bitmap);
+	}
+
+	protected void deliverBitmap(Bitmap bitmap) {
+		if (callback != null)
+			callback.onBitmapReady(this.adKey, bitmap);
+	}
+
+	static public interface BitmapCallback {
+		public void onBitmapReady(String key, Bitmap bitmap);
+	}
+}

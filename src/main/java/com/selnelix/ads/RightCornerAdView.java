@@ -1,0 +1,149 @@
+package com.selnelix.ads;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.selnelix.library.ParentalGate;
+import com.selnelix.library.ParentalListener;
+import com.selnelix.library.ResourceIds;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+public class RightCornerAdView extends RelativeLayout implements ParentalListener {
+	private AdInfo adInfo;
+	private ArrayList<AdItem> fallbackItems;
+	private Animation slideAnimation;
+	private Context context;
+	private ImageView imageView;
+	private Uri linkUri;
+	private static Handler handler;
+	private Random random = null;
+	
+	private RightCornerAdView(Context context) {
+		super(context);
+		this.context = context;
+		addFallbackItems(context.getPackageName());
+		initView(context);
+	}
+
+	public static RightCornerAdView create(Context context, ViewGroup root) {
+		RightCornerAdView adView = new RightCornerAdView(context);
+		if (adView.hasFallbackItems() || adView.hasAdInfo()) {
+			if (handler == null)
+				handler = new Handler();
+
+			Resources r = context.getResources();
+			int width = (int) r.getDimension(ResourceIds.DimenRes.right_corner_ad_width);
+			int height = (int) r.getDimension(ResourceIds.DimenRes.right_corner_ad_height);
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
+			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			lp.rightMargin = 10;
+			adView.setVisibility(GONE);
+			adView.setLayoutParams(lp);
+			root.addView(adView);
+			adView.show();
+			return adView;
+		}
+		return null;
+	}
+	
+	private void initView(Context context) {
+		LayoutInflater inflate = LayoutInflater.from(context);
+		inflate.inflate(ResourceIds.LayoutRes.popup_small_button, this, true);
+		imageView = (ImageView) findViewById(ResourceIds.IdRes.iv_main);
+		random = new Random();
+		slideAnimation = AnimationUtils.loadAnimation(context, ResourceIds.AnimRes.old_slide_up);
+		setAnimation(slideAnimation);
+		final RightCornerAdView adView = this;
+		this.setOnClickListener(new View.OnClickListener() {
+			@Override 
+			public void onClick(View v) {
+				adView.clearAnimation();
+				new ParentalGate(RightCornerAdView.this.context, RightCornerAdView.this).show(0, true);
+			}
+		});
+	}
+	
+	private void addFallbackItems(String currentId) {
+		fallbackItems = new ArrayList<AdItem>();
+		addFallbackItem(currentId, "com.selnelix.toddlerpiano", ResourceIds.DrawableRes.ad_kids_piano);
+		addFallbackItem(currentId, "com.selnelix.puzzlefarmanimals", ResourceIds.DrawableRes.ad_farm_puzzle);
+		addFallbackItem(currentId, "com.selnelix.toddleranimalsounds", ResourceIds.DrawableRes.ad_animal_sounds);
+		addFallbackItem(currentId, "com.selnelix.kidsmusicinstruments", ResourceIds.DrawableRes.ad_music_instruments);
+		addFallbackItem(currentId, "com.selnelix.peekabooanimal", ResourceIds.DrawableRes.ad_peekaboo_animals);
+		addFallbackItem(currentId, "com.selnelix.puzzleconstruction", ResourceIds.DrawableRes.ad_puzzle_construction);
+		addFallbackItem(currentId, "com.selnelix.puzzlekitchen", ResourceIds.DrawableRes.ad_puzzle_kitchen);
+	}
+	
+	private void addFallbackItem(String currentId, String targetId, int resIcon) {
+		if (!currentId.equals(targetId)) {
+			fallbackItems.add(new AdItem(Uri.parse("https://play.google.com/store/apps/details?id=" + targetId + "&referrer=utm_source%3D" + currentId + "%26utm_campaign%3DrightCornerAd"), resIcon));
+		}
+	}
+
+	private void refreshImage() {
+		if (hasAdInfo()) {
+			Log.i("had","loadimg");
+			linkUri = Uri.parse(adInfo.popupLink);
+			if (Build.VERSION.SDK_INT < 16) imageView.setBackgroundDrawable(new BitmapDrawable(getResources(), adInfo.popupBitmap));
+			else imageView.setBackground(new BitmapDrawable(getResources(), adInfo.popupBitmap));
+		}
+		else if (fallbackItems.size() > 0) {
+			AdItem item = fallbackItems.get(random.nextInt(fallbackItems.size()));
+			linkUri = item.getUri();
+			imageView.setBackgroundResource(item.getPicture());
+		}
+	}
+
+	@Override
+	public void onAdClicked(int requestCode) {
+		if (adInfo != null)
+			AdUtils.openAdLink(context, adInfo.adId, linkUri);
+		else
+			AdUtils.openAdLink(context, null, linkUri);
+	}
+	
+	public boolean hasFallbackItems() {
+		return fallbackItems.size() > 0;
+	}
+	
+	@Override
+	public void onAdDismissed(int requestCode) {
+	}
+	
+	public boolean hasAdInfo() {
+		return AdManager.isPopupReady(adInfo);
+	}
+
+	public void show() {
+		refreshImage();
+		final RightCornerAdView adView = this;
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				adView.setVisibility(VISIBLE);
+				adView.startAnimation(slideAnimation);
+			}
+		}, 300);
+	}
+
+	public void hide() {
+		this.clearAnimation();
+		setVisibility(View.GONE);
+	}
+	
+}
