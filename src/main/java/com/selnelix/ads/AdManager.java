@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class AdManager {
 	private static Context appContext;
-	private static HashMap<String, AdInfo> adCache = new HashMap<String, AdInfo>();
+	static HashMap<String, AdInfo> adCache = new HashMap<String, AdInfo>();
 	private static AdInfo currentAd;
 
 	public static void requestAd(String appId, int screenWidth, int screenHeight, String purchaseInfo, Context context) {

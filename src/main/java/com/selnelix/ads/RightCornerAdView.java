@@ -35,6 +35,7 @@ public class RightCornerAdView extends RelativeLayout implements ParentalListene
 	private RightCornerAdView(Context context) {
 		super(context);
 		this.context = context;
+		this.adInfo = AdManager.adCache.get(context.getPackageName());
 		addFallbackItems(context.getPackageName());
 		initView(context);
 	}
@@ -66,7 +67,7 @@ public class RightCornerAdView extends RelativeLayout implements ParentalListene
 		inflate.inflate(ResourceIds.LayoutRes.popup_small_button, this, true);
 		imageView = (ImageView) findViewById(ResourceIds.IdRes.iv_main);
 		random = new Random();
-		slideAnimation = AnimationUtils.loadAnimation(context, ResourceIds.AnimRes.old_slide_up);
+		slideAnimation = AnimationUtils.loadAnimation(context, com.selnelix.library.R.anim.old_slide_up);
 		setAnimation(slideAnimation);
 		final RightCornerAdView adView = this;
 		this.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +111,7 @@ public class RightCornerAdView extends RelativeLayout implements ParentalListene
 	}
 
 	@Override
-	public void onAdClicked(int requestCode) {
+	public void onPassed(int requestCode) {
 		if (adInfo != null)
 			AdUtils.openAdLink(context, adInfo.adId, linkUri);
 		else
@@ -122,7 +123,7 @@ public class RightCornerAdView extends RelativeLayout implements ParentalListene
 	}
 	
 	@Override
-	public void onAdDismissed(int requestCode) {
+	public void onRejected(int requestCode) {
 	}
 	
 	public boolean hasAdInfo() {

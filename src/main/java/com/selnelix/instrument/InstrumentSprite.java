@@ -19,7 +19,7 @@ public class InstrumentSprite extends a_2 {
 		this.label = label;
 	}
 
-	public void setScene(org.andengine.a.c.a_2 scene) {
+	public void setSound(org.andengine.a.c.a_2 scene) {
 		this.scene = scene;
 	}
 	

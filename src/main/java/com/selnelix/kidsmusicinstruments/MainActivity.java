@@ -364,12 +364,12 @@ public class MainActivity extends SoundActivity implements OnClickListener, Pare
     private void openMoreApps() {
         ParentalGate parentalGate = new ParentalGate(this, new ParentalListener() {
             @Override
-            public void onLibraryCancel(int requestedAction) {
+            public void onRejected(int requestedAction) {
 
             }
 
             @Override
-            public void onLibraryAction(int action) {
+            public void onPassed(int action) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Selnelix+Apps"));
                 startActivity(intent);
             }
@@ -378,12 +378,12 @@ public class MainActivity extends SoundActivity implements OnClickListener, Pare
     }
 
     @Override
-    public void onLibraryCancel(int action) {
+    public void onRejected(int action) {
 
     }
 
     @Override
-    public void onLibraryAction(int action) {
+    public void onPassed(int action) {
         switch (action) {
             case 1:
                 Intent intent = new Intent(this, ParentsControlActivity.class);
@@ -604,6 +604,11 @@ public class MainActivity extends SoundActivity implements OnClickListener, Pare
             public void onClick(View v) {
                 pendingInstrument = null;
                 libraryDialog.skipGate(ACTION_UNLOCK);
+            }
+        });
+        findViewById(R.id.btnParents).setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                new ParentalGate(MainActivity.this, MainActivity.this).show(ACTION_PARENTS_CONTROL, true);
             }
         });
     }

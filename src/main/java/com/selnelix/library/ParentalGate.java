@@ -156,8 +156,9 @@ public class ParentalGate {
             topRipple.getLocationInWindow(onTopArea);
             view.getLocationInWindow(area);
             topRipple.startRippleAt(area[0] - onTopArea[0] + view.getMeasuredWidth() / 2, area[1] - onTopArea[1] + view.getMeasuredHeight() / 2);
-            // A wrong tap also sets step to nothing new. step stays below codeLength, so more taps
-            // are still accepted while the fail ripple plays.
+            // A wrong tap ends the entry: step jumps to codeLength, so taps made while the fail
+            // ripple plays are ignored and cannot turn the gate into a pass.
+            step = codeLength;
             this.passed = false;
         }
     }

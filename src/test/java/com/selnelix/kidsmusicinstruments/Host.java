@@ -1,0 +1,69 @@
+package com.selnelix.kidsmusicinstruments;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The tests' host set-up and the moves a person makes: Robolectric's MediaPlayer gets media info
+ * (it plays nothing without), its Choreographer is paused so that the menu's endless note
+ * animations run a frame each time the clock moves instead of without end, and time moves in
+ * frames of 16 ms.
+ */
+public final class Host {
+    private static final int[] DIGIT_BUTTONS = {R.id.ripple_one, R.id.ripple_two, R.id.ripple_three, R.id.ripple_four,
+            R.id.ripple_five, R.id.ripple_six, R.id.ripple_seven, R.id.ripple_eight, R.id.ripple_nine, R.id.ripple_ten};
+
+    public static void setUp() {
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    /** Starts the menu as the launcher does. */
+    public static MainActivity startMenu() {
+        setUp();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Lets the main looper run for the given time, frame by frame. */
+    public static void run(long millis) {
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** The parental gate shown last. */
+    public static Dialog gate() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Answers the gate as a person would: reads the three words, finds each word's index in the
+     * numbers array and taps the digit button that sends that index; with right false the first
+     * tap goes to a wrong button. Then lets the ripples and the closing delay run.
+     */
+    public static void answerGate(boolean right) {
+        Dialog gate = gate();
+        List<String> numbers = Arrays.asList(gate.getContext().getResources().getStringArray(R.array.numbers));
+        String[] words = ((TextView) gate.findViewById(R.id.tv_code)).getText().toString().trim().split("\\s+");
+        for (int i = 0; i < words.length; i++) {
+            int index = numbers.indexOf(words[i]);
+            if (!right && i == 0) {
+                index = (index + 1) % DIGIT_BUTTONS.length;
+            }
+            gate.findViewById(DIGIT_BUTTONS[index]).performClick();
+        }
+        run(2000);
+    }
+}
