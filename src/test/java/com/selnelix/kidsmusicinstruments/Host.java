@@ -48,21 +48,30 @@ public final class Host {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The shown gate's code as a person reads it: each word's index in the numbers array. */
+    public static int[] gateCode() {
+        List<String> numbers = Arrays.asList(gate().getContext().getResources().getStringArray(R.array.numbers));
+        String[] words = ((TextView) gate().findViewById(R.id.tv_code)).getText().toString().trim().split("\\s+");
+        int[] code = new int[words.length];
+        for (int i = 0; i < words.length; i++) {
+            code[i] = numbers.indexOf(words[i]);
+        }
+        return code;
+    }
+
+    /** Taps the gate's digit button that sends the given index. */
+    public static void tapDigit(int index) {
+        gate().findViewById(DIGIT_BUTTONS[index]).performClick();
+    }
+
     /**
-     * Answers the gate as a person would: reads the three words, finds each word's index in the
-     * numbers array and taps the digit button that sends that index; with right false the first
-     * tap goes to a wrong button. Then lets the ripples and the closing delay run.
+     * Answers the gate as a person would, the first tap on a wrong button when right is false, and
+     * lets the ripples and the closing delay run.
      */
     public static void answerGate(boolean right) {
-        Dialog gate = gate();
-        List<String> numbers = Arrays.asList(gate.getContext().getResources().getStringArray(R.array.numbers));
-        String[] words = ((TextView) gate.findViewById(R.id.tv_code)).getText().toString().trim().split("\\s+");
-        for (int i = 0; i < words.length; i++) {
-            int index = numbers.indexOf(words[i]);
-            if (!right && i == 0) {
-                index = (index + 1) % DIGIT_BUTTONS.length;
-            }
-            gate.findViewById(DIGIT_BUTTONS[index]).performClick();
+        int[] code = gateCode();
+        for (int i = 0; i < code.length; i++) {
+            tapDigit(right || i > 0 ? code[i] : (code[i] + 1) % DIGIT_BUTTONS.length);
         }
         run(2000);
     }
