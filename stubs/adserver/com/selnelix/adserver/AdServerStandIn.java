@@ -57,8 +57,6 @@ public final class AdServerStandIn {
 
     // The proxy properties keep pointing at this port, which refuses once the server is stopped.
     public void stop() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port()));
         server.stop(0);
     }
 

@@ -35,6 +35,11 @@ public class c implements b_2 {
         rotation = degrees;
     }
 
+    /** Attaches a child entity. */
+    public void b(b_2 entity) {
+        children.add(entity);
+    }
+
     /** Adds a modifier. */
     public void a(org.andengine.c.a.c modifier) {
         modifiers.add(modifier);

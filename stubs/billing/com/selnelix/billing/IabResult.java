@@ -14,12 +14,8 @@ public class IabResult {
         return response;
     }
 
-    public boolean isSuccess() {
-        return response == 0;
-    }
-
     public boolean isFailure() {
-        return !isSuccess();
+        return response != 0;
     }
 
     @Override

@@ -4,10 +4,10 @@ package org.andengine.a.c;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class b {
 
@@ -22,13 +22,8 @@ public class b {
     public static a_2 a(c manager, Context context, String file) throws IOException {
         File copy = new File(context.getCacheDir(), basePath + file);
         copy.getParentFile().mkdirs();
-        try (InputStream in = context.getAssets().open(basePath + file);
-             OutputStream out = new FileOutputStream(copy)) {
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
+        try (InputStream in = context.getAssets().open(basePath + file)) {
+            Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         return new a_2(manager.getSoundPool(), manager.getSoundPool().load(copy.getPath(), 1));
     }

@@ -10,7 +10,6 @@ public class e extends org.andengine.c.c {
 
     private final ArrayList<d> touchAreas = new ArrayList<>();
     private boolean frontFirst;
-    private org.andengine.c.b.a.a background;
 
     public e() {
         super(0, 0);
@@ -21,14 +20,8 @@ public class e extends org.andengine.c.c {
         frontFirst = true;
     }
 
-    /** Sets the background. */
+    /** Sets the background; nothing is drawn, so it is not kept. */
     public void a(org.andengine.c.b.a.a background) {
-        this.background = background;
-    }
-
-    /** Attaches an entity. */
-    public void b(b_2 entity) {
-        children.add(entity);
     }
 
     /** Detaches an entity. */

@@ -9,11 +9,6 @@ public class c extends org.andengine.c.c {
         super(0, 0);
     }
 
-    /** Attaches an entity. */
-    public void b(b_2 entity) {
-        children.add(entity);
-    }
-
     /** The child at the index. */
     public b_2 a(int index) {
         return children.get(index);
