@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.selnelix.ads.RightCornerAdView;
 import com.selnelix.adserver.AdServerStandIn;
 import com.selnelix.instrument.Instrument;
 import com.selnelix.instrument.InstrumentLoader;
@@ -26,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start: launches the manifest's launcher activity under Robolectric with the ad-server
@@ -41,10 +38,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         AdServerStandIn adServer = AdServerStandIn.start();
-        // Robolectric's MediaPlayer plays only data sources it has media info for, and its
-        // Choreographer, left to itself, would run the menu's endless note animations without end.
-        ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Host.setUp();
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName);
         Class<? extends MainActivity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(MainActivity.class);
@@ -60,9 +54,7 @@ public class Start {
         ViewGroup list = (ViewGroup) activity.findViewById(R.id.liLayoutInstrument);
         ArrayList<Instrument> instruments = InstrumentLoader.getInstance(activity).getInstruments();
         for (int i = 0; i < list.getChildCount(); i++) {
-            ViewGroup tile = (ViewGroup) list.getChildAt(i);
-            boolean locked = tile.getChildCount() > 1 && tile.getChildAt(1).getVisibility() == View.VISIBLE;
-            System.out.println("  tile " + i + ": " + instruments.get(i).getName() + (locked ? " (locked)" : " (open)"));
+            System.out.println("  tile " + i + ": " + instruments.get(i).getName() + (Host.locked(activity, i) ? " (locked)" : " (open)"));
         }
         for (int id : new int[]{R.id.btnMoreApps, R.id.btnFullVersion, R.id.btnParents}) {
             Button button = (Button) activity.findViewById(id);
@@ -73,9 +65,7 @@ public class Start {
                 + ", menu song " + (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying() ? "playing" : "silent"));
         System.out.println("  page arrows: previous " + visibility(activity.findViewById(R.id.previousPage))
                 + ", next " + visibility(activity.findViewById(R.id.nextPage)));
-        ViewGroup mainLayout = (ViewGroup) activity.findViewById(R.id.mainLayout);
-        View ad = mainLayout.getChildAt(mainLayout.getChildCount() - 1);
-        System.out.println("  right-corner ad: " + (ad instanceof RightCornerAdView ? visibility(ad) : "none"));
+        System.out.println("  right-corner ad: " + visibility(Host.cornerAd(activity)));
         System.out.println("  ad requests answered by the stand-in: " + adServer.adRequests().size()
                 + ", pictures downloaded: " + adServer.pictureDownloads());
 

@@ -67,7 +67,7 @@ public class AdTest {
         Host.run(500);
         assertTrue(AdManager.adCache.isEmpty());
 
-        RightCornerAdView ad = cornerAd(menu);
+        RightCornerAdView ad = Host.cornerAd(menu);
         assertEquals(View.VISIBLE, ad.getVisibility());
         String app = FALLBACK.get(shadowOf(picture(ad)).getCreatedFromResId());
         ad.performClick();
@@ -96,7 +96,7 @@ public class AdTest {
         controller.pause().resume();
         Host.run(500);
 
-        RightCornerAdView ad = cornerAd(menu);
+        RightCornerAdView ad = Host.cornerAd(menu);
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertSame(AdManager.adCache.get(APP).popupBitmap, ((BitmapDrawable) picture(ad)).getBitmap());
         ad.performClick();
@@ -135,16 +135,6 @@ public class AdTest {
         waitFor(() -> ad.fullscreenBitmap != full && ad.popupBitmap != popup);
         assertEquals("Full", server.adRequests().get(1).get("purchaseInfo"));
         assertEquals(2, server.pictureDownloads());
-    }
-
-    private static RightCornerAdView cornerAd(MainActivity menu) {
-        ViewGroup layout = (ViewGroup) menu.findViewById(R.id.mainLayout);
-        for (int i = layout.getChildCount() - 1; i >= 0; i--) {
-            if (layout.getChildAt(i) instanceof RightCornerAdView) {
-                return (RightCornerAdView) layout.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no right-corner ad");
     }
 
     private static Drawable picture(RightCornerAdView ad) {

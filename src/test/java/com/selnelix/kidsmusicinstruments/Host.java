@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.selnelix.ads.RightCornerAdView;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -34,6 +39,30 @@ public final class Host {
     public static MainActivity startMenu() {
         setUp();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** A finger down and up on the picture of the menu tile at the index. */
+    public static void tapTile(MainActivity menu, int index) {
+        View picture = ((ViewGroup) ((ViewGroup) menu.findViewById(R.id.liLayoutInstrument)).getChildAt(index)).getChildAt(0);
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** Whether the menu tile at the index shows its lock. */
+    public static boolean locked(MainActivity menu, int index) {
+        ViewGroup tile = (ViewGroup) ((ViewGroup) menu.findViewById(R.id.liLayoutInstrument)).getChildAt(index);
+        return tile.getChildCount() > 1 && tile.getChildAt(1).getVisibility() == View.VISIBLE;
+    }
+
+    /** The right-corner ad view made last, in the menu's main layout. */
+    public static RightCornerAdView cornerAd(MainActivity menu) {
+        ViewGroup layout = (ViewGroup) menu.findViewById(R.id.mainLayout);
+        for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+            if (layout.getChildAt(i) instanceof RightCornerAdView) {
+                return (RightCornerAdView) layout.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no right-corner ad");
     }
 
     /** Lets the main looper run for the given time, frame by frame. */

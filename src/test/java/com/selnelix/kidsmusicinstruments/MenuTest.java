@@ -2,7 +2,6 @@ package com.selnelix.kidsmusicinstruments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,6 @@ import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.selnelix.ads.RightCornerAdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +23,7 @@ public class MenuTest {
     public void startShowsEveryInstrumentWithLocksOnThePaidOnes() {
         MainActivity menu = Host.startMenu();
         ViewGroup main = menu.findViewById(R.id.mainLayout);
-        View ad = null;
-        for (int i = 0; i < main.getChildCount(); i++) {
-            if (main.getChildAt(i) instanceof RightCornerAdView) {
-                ad = main.getChildAt(i);
-            }
-        }
-        assertNotNull(ad);
+        View ad = Host.cornerAd(menu);
         assertEquals(View.GONE, ad.getVisibility());
         Host.run(500);
         assertEquals(View.VISIBLE, ad.getVisibility());
@@ -41,9 +32,7 @@ public class MenuTest {
         ViewGroup list = menu.findViewById(R.id.liLayoutInstrument);
         assertEquals(14, list.getChildCount());
         for (int i = 0; i < list.getChildCount(); i++) {
-            ViewGroup tile = (ViewGroup) list.getChildAt(i);
-            boolean locked = tile.getChildCount() > 1 && tile.getChildAt(1).getVisibility() == View.VISIBLE;
-            assertEquals("tile " + i, i >= 2, locked);
+            assertEquals("tile " + i, i >= 2, Host.locked(menu, i));
         }
         assertTrue(playing(menu));
     }

@@ -37,10 +37,7 @@ public class PlayerTest {
     public void tappingAnUnlockedTileOpensItsInstrument() {
         MainActivity menu = Host.startMenu();
         Host.run(500);
-        ViewGroup list = (ViewGroup) menu.findViewById(R.id.liLayoutInstrument);
-        View picture = ((ViewGroup) list.getChildAt(SAXOPHONE)).getChildAt(0);
-        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        Host.tapTile(menu, SAXOPHONE);
         Intent started = shadowOf(menu).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selnelix.billing.IabResult;
@@ -78,7 +76,7 @@ public class PurchaseTest {
         assertEquals(12, lockedCount(menu));
 
         menu.inventoryListener.onInventoryQueried(OK, new Inventory(new Purchase(DRUMS, 0)));
-        assertFalse(locked(menu, 2));
+        assertFalse(Host.locked(menu, 2));
         assertEquals(11, lockedCount(menu));
         menu.inventoryListener.onInventoryQueried(OK, new Inventory(new Purchase(ALL, 0)));
         assertFullVersion(menu);
@@ -106,24 +104,15 @@ public class PurchaseTest {
         return menu;
     }
 
-    private static ViewGroup tile(MainActivity menu, int index) {
-        return (ViewGroup) ((ViewGroup) menu.findViewById(R.id.liLayoutInstrument)).getChildAt(index);
-    }
-
     private static void tap(MainActivity menu, int index) {
-        tile(menu, index).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Host.tapTile(menu, index);
         Host.run(100);
-    }
-
-    private static boolean locked(MainActivity menu, int index) {
-        ViewGroup tile = tile(menu, index);
-        return tile.getChildCount() > 1 && tile.getChildAt(1).getVisibility() == View.VISIBLE;
     }
 
     private static int lockedCount(MainActivity menu) {
         int count = 0;
         for (int i = 0; i < 14; i++) {
-            count += locked(menu, i) ? 1 : 0;
+            count += Host.locked(menu, i) ? 1 : 0;
         }
         return count;
     }
@@ -139,12 +128,12 @@ public class PurchaseTest {
     }
 
     private static void assertUnlocked(MainActivity menu, int index) {
-        assertFalse(locked(menu, index));
+        assertFalse(Host.locked(menu, index));
         tap(menu, index);
         Intent player = shadowOf(menu).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(index, player.getIntExtra("id", -1));
-        assertFalse(locked(start(), index));
+        assertFalse(Host.locked(start(), index));
     }
 
     private static void assertFullVersion(MainActivity menu) {
