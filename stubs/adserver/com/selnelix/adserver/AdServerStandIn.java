@@ -33,6 +33,7 @@ public final class AdServerStandIn {
     private final List<Map<String, String>> adRequests = new CopyOnWriteArrayList<>();
     private final List<String> clickedIds = new CopyOnWriteArrayList<>();
     private final AtomicInteger pictureDownloads = new AtomicInteger();
+    private volatile int brokenPictureStatus;
 
     private AdServerStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -60,6 +61,11 @@ public final class AdServerStandIn {
         server.stop(0);
     }
 
+    // From now on the pictures answer this status with a text body instead of their PNG.
+    public void breakPictures(int status) {
+        brokenPictureStatus = status;
+    }
+
     public List<Map<String, String>> adRequests() {
         return List.copyOf(adRequests);
     }
@@ -84,9 +90,12 @@ public final class AdServerStandIn {
                 respond(exchange, 200, "application/json; charset=utf-8",
                         adFor(query.get("requestingAppId")).getBytes(StandardCharsets.UTF_8));
             } else if (host.equals("ad-server.example") && path.startsWith("/pictures/") && path.endsWith(".png")) {
-                byte[] png = picture(path.contains("popup"));
                 pictureDownloads.incrementAndGet();
-                respond(exchange, 200, "image/png", png);
+                if (brokenPictureStatus != 0) {
+                    respond(exchange, brokenPictureStatus, "text/plain; charset=utf-8", "No picture".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    respond(exchange, 200, "image/png", picture(path.contains("popup")));
+                }
             } else if (host.equals("click-tracker.example") && path.equals("/ad")) {
                 clickedIds.add(String.valueOf(query.get("id")));
                 respond(exchange, 200, "text/plain; charset=utf-8", "OK".getBytes(StandardCharsets.UTF_8));

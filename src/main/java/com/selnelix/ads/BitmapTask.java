@@ -13,6 +13,8 @@ public class BitmapTask extends AsyncTask<Void, Void, Bitmap> {
 	private ImageCache.Placement placement;
 
 	public boolean running = true;
+	private static final int MAX_TRIES = 3;
+	private static final long RETRY_PAUSE = 1000; // ms between tries
 	private static Context appContext;
 
 	public BitmapTask(String imageUrl, String adKey, BitmapCallback callback, Context context, ImageCache.Placement placement) {
@@ -42,16 +44,27 @@ public class BitmapTask extends AsyncTask<Void, Void, Bitmap> {
 	@Override
 	protected Bitmap doInBackground(Void... params) {
 		byte[] result;
-		// retry the download until it succeeds or the task is stopped
+		int tries = 0;
+		// retry the download, a pause apart, until it succeeds, MAX_TRIES have failed or the task is stopped
 		do {
-			if (!running) {
+			if (!running || tries == MAX_TRIES) {
 				Log.i("GetAdUtil", "run() thread terminate");
 				return null;
+			}
+			if (tries++ > 0) {
+				try {
+					Thread.sleep(RETRY_PAUSE);
+				} catch (InterruptedException e) {
+					return null;
+				}
 			}
 			result = WebDownloader.downloadBytes(imageUrl);
 		} while (result == null);
 		
 		Bitmap bitmap = decodeBitmap(result);
+		// bytes that are no image: nothing is cached over the last picture, nor handed on
+		if (bitmap == null)
+			return null;
 		String filePath = "" + AdUtils.hash(imageUrl.toLowerCase());
 		ImageCache.getInstance().saveBitmap(bitmap, filePath, appContext, placement);
 		return bitmap;
@@ -63,7 +76,7 @@ public class BitmapTask extends AsyncTask<Void, Void, Bitmap> {
 	}
 
 	protected void deliverBitmap(Bitmap bitmap) {
-		if (callback != null)
+		if (callback != null && bitmap != null)
 			callback.onBitmapReady(this.adKey, bitmap);
 	}
 

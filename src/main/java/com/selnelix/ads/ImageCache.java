@@ -50,7 +50,7 @@ public class ImageCache {
 	public Bitmap loadBitmap(String filePath, Context context, ImageCache.Placement placement) {
 		Bitmap bitmap = null;
 		try {
-			FileInputStream fis = context.openFileInput(placement == Placement.FULL_SCREEN ? "fullscreenbmp.png" : "smallbmp.png");
+			FileInputStream fis = context.openFileInput(filePath + (placement == Placement.FULL_SCREEN ? "_fullscreenbmp.png" : "_smallbmp.png"));
 		    bitmap = BitmapFactory.decodeStream(fis);
 		    fis.close();			
 		}
@@ -61,10 +61,8 @@ public class ImageCache {
 	}
 
 	public void saveBitmap(Bitmap bitmap, String filePath, Context context, Placement placement) {
-		try {
-			FileOutputStream fos = context.openFileOutput(placement == Placement.FULL_SCREEN ? "fullscreenbmp.png" : "smallbmp.png", Context.MODE_PRIVATE);
+		try (FileOutputStream fos = context.openFileOutput(filePath + (placement == Placement.FULL_SCREEN ? "_fullscreenbmp.png" : "_smallbmp.png"), Context.MODE_PRIVATE)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);			
-			fos.close();
 		}
 		catch (Exception e) {
 				Log.e("FileMgr", "savePicture", e);

@@ -31,6 +31,7 @@ public class RightCornerAdView extends RelativeLayout implements ParentalListene
 	private Uri linkUri;
 	private static Handler handler;
 	private Random random = null;
+	private Runnable pendingShow;
 	
 	private RightCornerAdView(Context context) {
 		super(context);
@@ -133,16 +134,18 @@ public class RightCornerAdView extends RelativeLayout implements ParentalListene
 	public void show() {
 		refreshImage();
 		final RightCornerAdView adView = this;
-		handler.postDelayed(new Runnable() {
+		pendingShow = new Runnable() {
 			@Override
 			public void run() {
 				adView.setVisibility(VISIBLE);
 				adView.startAnimation(slideAnimation);
 			}
-		}, 300);
+		};
+		handler.postDelayed(pendingShow, 300);
 	}
 
 	public void hide() {
+		handler.removeCallbacks(pendingShow);
 		this.clearAnimation();
 		setVisibility(View.GONE);
 	}

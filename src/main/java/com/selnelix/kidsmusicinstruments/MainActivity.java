@@ -1,6 +1,7 @@
 package com.selnelix.kidsmusicinstruments;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
@@ -371,7 +372,12 @@ public class MainActivity extends SoundActivity implements OnClickListener, Pare
             @Override
             public void onPassed(int action) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Selnelix+Apps"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app store on the device: the store's web search instead
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:Selnelix+Apps")));
+                }
             }
         });
         parentalGate.show(0, true);
@@ -392,7 +398,11 @@ public class MainActivity extends SoundActivity implements OnClickListener, Pare
 
             case 2:
                 Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Selnelix+Apps"));
-                startActivity(webIntent);
+                try {
+                    startActivity(webIntent);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:Selnelix+Apps")));
+                }
                 break;
 
             case 3:

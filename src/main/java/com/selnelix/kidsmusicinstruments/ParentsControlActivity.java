@@ -1,6 +1,7 @@
 package com.selnelix.kidsmusicinstruments;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -39,7 +40,12 @@ public class ParentsControlActivity extends Activity {
         final Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, uri);
         // Only the URI path is logged, not the full link.
         Log.i("Dev", uri.getPath());
-        startActivity(rateAppIntent);
+        try {
+            startActivity(rateAppIntent);
+        } catch (ActivityNotFoundException e) {
+            // no app store on the device: the store's web page instead
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + uri.getQueryParameter("id"))));
+        }
     }
 
     @Override

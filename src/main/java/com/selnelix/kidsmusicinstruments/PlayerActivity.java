@@ -618,9 +618,9 @@ public class PlayerActivity extends org.andengine.e.a.b {
                     if (pSceneTouchEvent.e() == 0) {
                         try {
                             // Touching the selected song pauses it if it is playing, or restarts
-                            // it if not; touching another stops the current song, resets the old
-                            // button and starts the new one looping with a rocking -45 to 45
-                            // degree animation.
+                            // it if not; touching another stops and releases the current song,
+                            // resets the old button and starts the new one looping with a rocking
+                            // -45 to 45 degree animation.
                             if (selectedSongIndex == songNumber) {
 
                                 if (currentMusic != null
@@ -629,6 +629,11 @@ public class PlayerActivity extends org.andengine.e.a.b {
                                     this.n();
                                     this.b(0f);
                                 } else {
+                                    // the paused music of this song is let go before it starts anew
+                                    if (currentMusic != null) {
+                                        currentMusic.release();
+                                        currentMusic = null;
+                                    }
                                     currentMusic = org.andengine.a.b.b
                                             .a(PlayerActivity.this.y
                                                             .j(),
@@ -651,6 +656,8 @@ public class PlayerActivity extends org.andengine.e.a.b {
                             } else {
                                 if (currentMusic != null) {
                                     currentMusic.e();
+                                    currentMusic.release();
+                                    currentMusic = null;
                                     if (playingSprite != null) {
                                         playingSprite.n();
                                         playingSprite.b(0f);

@@ -196,9 +196,9 @@ public class ParentalGate {
         // updated before onPassed is called.
         if (haveGate) { // 如果需要验证，则显示弹窗，结果通过监听器回调
             this.targetId = p_id;
-            // step is reset on every show. passed is not reset here, so it keeps the result of an
-            // earlier gate until a tap changes it.
+            // step and passed are reset on every show, so an earlier gate's pass does not carry over.
             step = 0;
+            passed = false;
             popup = new PopupDialog(context);
             popup.setContentView(R.layout.activity_parental_popup);
             popup.show();

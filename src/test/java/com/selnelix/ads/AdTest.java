@@ -1,7 +1,9 @@
 package com.selnelix.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +14,7 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -123,8 +126,8 @@ public class AdTest {
         assertEquals("toddlerpiano-1", ad.adId);
         assertEquals(AD_LINK, ad.popupLink);
         assertEquals(2, server.pictureDownloads());
-        assertTrue(menu.getFileStreamPath("fullscreenbmp.png").exists());
-        assertTrue(menu.getFileStreamPath("smallbmp.png").exists());
+        assertTrue(menu.getFileStreamPath(AdUtils.hash(ad.fullscreenBannerImage.toLowerCase()) + "_fullscreenbmp.png").exists());
+        assertTrue(menu.getFileStreamPath(AdUtils.hash(ad.popupBannerImage.toLowerCase()) + "_smallbmp.png").exists());
         Bitmap full = ad.fullscreenBitmap;
         Bitmap popup = ad.popupBitmap;
         assertEquals(0, Color.alpha(full.getPixel(0, 0)));
@@ -137,6 +140,27 @@ public class AdTest {
         assertEquals(2, server.pictureDownloads());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void picturesThatAreNoImagesOrFailAreNeitherUsedNorCachedNorTriedWithoutEnd() {
+        server = AdServerStandIn.start();
+        server.breakPictures(200);
+        MainActivity menu = Host.startMenu();
+        waitFor(() -> AdManager.adCache.containsKey(APP) && finished(AdManager.adCache.get(APP).fullscreenTask)
+                && finished(AdManager.adCache.get(APP).popupTask));
+        assertNull(AdManager.adCache.get(APP).fullscreenBitmap);
+        assertFalse(AdManager.isPopupReady(AdManager.adCache.get(APP)));
+        assertEquals(0, menu.fileList().length);
+
+        server.breakPictures(404);
+        Host.startMenu();
+        waitFor(() -> server.pictureDownloads() > 2);
+        sleep(3000); // the tries are a second apart
+        waitFor(() -> server.pictureDownloads() >= 2 + 2 * 3);
+        sleep(1500);
+        assertEquals(2 + 2 * 3, server.pictureDownloads());
+    }
+
     private static Drawable picture(RightCornerAdView ad) {
         return ad.findViewById(R.id.iv_main).getBackground();
     }
@@ -147,6 +171,10 @@ public class AdTest {
             Host.run(16);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    private static boolean finished(BitmapTask task) {
+        return task != null && task.getStatus() == AsyncTask.Status.FINISHED;
     }
 
     private static void sleep(long millis) {

@@ -51,16 +51,27 @@ public class ParentalGateTest {
         assertNotSame(gate, Host.gate());
         Host.answerGate(false);
         assertNull(shadowOf(menu).getNextStartedActivity());
+
+        Host.withoutStore();
+        menu.findViewById(R.id.btnMoreApps).performClick();
+        Host.answerGate(true);
+        assertEquals("https://play.google.com/store/search?q=pub:Selnelix+Apps", shadowOf(menu).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void rightDigitsInOrderPassWithTheIdGivenToShow() {
         MainActivity menu = Host.startMenu();
-        new ParentalGate(menu, recorder).show(7, true);
+        ParentalGate parentalGate = new ParentalGate(menu, recorder);
+        parentalGate.show(7, true);
         Dialog gate = Host.gate();
         Host.answerGate(true);
         assertEquals(Arrays.asList("passed 7"), heard);
         assertFalse(gate.isShowing());
+
+        heard.clear();
+        parentalGate.show(7, true);
+        Host.gate().findViewById(R.id.la_parent_full).performClick();
+        assertRejected();
     }
 
     @Test
@@ -95,6 +106,9 @@ public class ParentalGateTest {
         assertEquals("market://details?id=com.selnelix.kidsmusicinstruments", link(parents, R.id.btnRateApp));
         assertEquals("http://www.facebook.com/exampleapps", link(parents, R.id.btnFacebook));
         assertEquals("http://www.apps.example/app/kids-music-instruments", link(parents, R.id.btnCredits));
+
+        Host.withoutStore();
+        assertEquals("https://play.google.com/store/apps/details?id=com.selnelix.kidsmusicinstruments", link(parents, R.id.btnRateApp));
     }
 
     private int[] show(MainActivity menu) {

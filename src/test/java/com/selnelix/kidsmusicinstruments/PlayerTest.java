@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
@@ -129,9 +130,10 @@ public class PlayerTest {
         touch(player, MotionEvent.ACTION_DOWN, 40, 50);
         org.andengine.a.b.a_2 again = player.currentMusic;
         assertTrue(again.h());
+        assertTrue(released(first));
         touch(player, MotionEvent.ACTION_DOWN, 136, 50);
         assertEquals(1, player.selectedSongIndex);
-        assertFalse(again.h());
+        assertTrue(released(again));
         assertTrue(player.currentMusic.h());
         assertFalse(rocks(button));
         assertTrue(rocks(player.playingSprite));
@@ -167,6 +169,11 @@ public class PlayerTest {
         org.andengine.b.b_2 engine = getField(player, "y");
         String path = new File(player.getCacheDir(), "mfx/" + file).getPath();
         return shadowOf(engine.i().getSoundPool()).getPathPlaybacks(path).size();
+    }
+
+    /** Whether the music's MediaPlayer has been released. */
+    private static boolean released(org.andengine.a.b.a_2 music) {
+        return shadowOf((MediaPlayer) getField(music, "player")).getState() == ShadowMediaPlayer.State.END;
     }
 
     /** Whether the sprite's rotation moves with time (it keeps the rotation private). */

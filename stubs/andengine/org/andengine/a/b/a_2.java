@@ -26,4 +26,9 @@ public class a_2 {
     public boolean h() {
         return player.isPlaying();
     }
+
+    /** Releases the MediaPlayer; the music can't be played after. */
+    public void release() {
+        player.release();
+    }
 }
