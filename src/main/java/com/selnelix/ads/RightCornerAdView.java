@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.selnelix.library.ParentalGate;
 import com.selnelix.library.ParentalListener;
-import com.selnelix.library.ResourceIds;
+import com.selnelix.library.R;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -48,8 +48,8 @@ public class RightCornerAdView extends RelativeLayout implements ParentalListene
 				handler = new Handler();
 
 			Resources r = context.getResources();
-			int width = (int) r.getDimension(ResourceIds.DimenRes.right_corner_ad_width);
-			int height = (int) r.getDimension(ResourceIds.DimenRes.right_corner_ad_height);
+			int width = (int) r.getDimension(R.dimen.right_corner_ad_width);
+			int height = (int) r.getDimension(R.dimen.right_corner_ad_height);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -65,10 +65,10 @@ public class RightCornerAdView extends RelativeLayout implements ParentalListene
 	
 	private void initView(Context context) {
 		LayoutInflater inflate = LayoutInflater.from(context);
-		inflate.inflate(ResourceIds.LayoutRes.popup_small_button, this, true);
-		imageView = (ImageView) findViewById(ResourceIds.IdRes.iv_main);
+		inflate.inflate(R.layout.popup_small_button, this, true);
+		imageView = (ImageView) findViewById(R.id.iv_main);
 		random = new Random();
-		slideAnimation = AnimationUtils.loadAnimation(context, com.selnelix.library.R.anim.old_slide_up);
+		slideAnimation = AnimationUtils.loadAnimation(context, R.anim.old_slide_up);
 		setAnimation(slideAnimation);
 		final RightCornerAdView adView = this;
 		this.setOnClickListener(new View.OnClickListener() {
@@ -82,13 +82,13 @@ public class RightCornerAdView extends RelativeLayout implements ParentalListene
 	
 	private void addFallbackItems(String currentId) {
 		fallbackItems = new ArrayList<AdItem>();
-		addFallbackItem(currentId, "com.selnelix.toddlerpiano", ResourceIds.DrawableRes.ad_kids_piano);
-		addFallbackItem(currentId, "com.selnelix.puzzlefarmanimals", ResourceIds.DrawableRes.ad_farm_puzzle);
-		addFallbackItem(currentId, "com.selnelix.toddleranimalsounds", ResourceIds.DrawableRes.ad_animal_sounds);
-		addFallbackItem(currentId, "com.selnelix.kidsmusicinstruments", ResourceIds.DrawableRes.ad_music_instruments);
-		addFallbackItem(currentId, "com.selnelix.peekabooanimal", ResourceIds.DrawableRes.ad_peekaboo_animals);
-		addFallbackItem(currentId, "com.selnelix.puzzleconstruction", ResourceIds.DrawableRes.ad_puzzle_construction);
-		addFallbackItem(currentId, "com.selnelix.puzzlekitchen", ResourceIds.DrawableRes.ad_puzzle_kitchen);
+		addFallbackItem(currentId, "com.selnelix.toddlerpiano", R.drawable.ad_kids_piano);
+		addFallbackItem(currentId, "com.selnelix.puzzlefarmanimals", R.drawable.ad_farm_puzzle);
+		addFallbackItem(currentId, "com.selnelix.toddleranimalsounds", R.drawable.ad_animal_sounds);
+		addFallbackItem(currentId, "com.selnelix.kidsmusicinstruments", R.drawable.ad_music_instruments);
+		addFallbackItem(currentId, "com.selnelix.peekabooanimal", R.drawable.ad_peekaboo_animals);
+		addFallbackItem(currentId, "com.selnelix.puzzleconstruction", R.drawable.ad_puzzle_construction);
+		addFallbackItem(currentId, "com.selnelix.puzzlekitchen", R.drawable.ad_puzzle_kitchen);
 	}
 	
 	private void addFallbackItem(String currentId, String targetId, int resIcon) {
