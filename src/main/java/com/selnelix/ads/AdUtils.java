@@ -23,10 +23,7 @@ public class AdUtils {
 		if (imageUrl == null || imageUrl.trim().length() == 0)
 			return null;
 		String filePath = "" + hash(imageUrl.trim().toLowerCase());
-		Bitmap bitmap = ImageCache.getInstance().loadBitmap(filePath, context, placement);
-		if (bitmap != null)
-			return bitmap;
-		return null;
+		return ImageCache.getInstance().loadBitmap(filePath, context, placement);
 	}
 
 	public static void openAdLink(Context context, String adId, Uri linkUri) {

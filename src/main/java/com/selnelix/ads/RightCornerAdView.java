@@ -70,11 +70,10 @@ public class RightCornerAdView extends RelativeLayout implements ParentalListene
 		random = new Random();
 		slideAnimation = AnimationUtils.loadAnimation(context, R.anim.old_slide_up);
 		setAnimation(slideAnimation);
-		final RightCornerAdView adView = this;
 		this.setOnClickListener(new View.OnClickListener() {
 			@Override 
 			public void onClick(View v) {
-				adView.clearAnimation();
+				clearAnimation();
 				new ParentalGate(RightCornerAdView.this.context, RightCornerAdView.this).show(0, true);
 			}
 		});
@@ -101,7 +100,7 @@ public class RightCornerAdView extends RelativeLayout implements ParentalListene
 		if (hasAdInfo()) {
 			Log.i("had","loadimg");
 			linkUri = Uri.parse(adInfo.popupLink);
-			if (Build.VERSION.SDK_INT < 16) imageView.setBackgroundDrawable(new BitmapDrawable(getResources(), adInfo.popupBitmap));
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) imageView.setBackgroundDrawable(new BitmapDrawable(getResources(), adInfo.popupBitmap));
 			else imageView.setBackground(new BitmapDrawable(getResources(), adInfo.popupBitmap));
 		}
 		else if (fallbackItems.size() > 0) {
@@ -133,12 +132,11 @@ public class RightCornerAdView extends RelativeLayout implements ParentalListene
 
 	public void show() {
 		refreshImage();
-		final RightCornerAdView adView = this;
 		pendingShow = new Runnable() {
 			@Override
 			public void run() {
-				adView.setVisibility(VISIBLE);
-				adView.startAnimation(slideAnimation);
+				setVisibility(VISIBLE);
+				startAnimation(slideAnimation);
 			}
 		};
 		handler.postDelayed(pendingShow, 300);
