@@ -52,12 +52,12 @@ public class MainActivity extends SoundActivity implements OnClickListener, Pare
     private InstrumentLoader instrumentRepository;
     private ImageButton musicButton;
     private Button moreAppsButton;
-    private ParentalGate libraryDialog;
+    private ParentalGate parentalGate;
     private String pendingInstrument;
     private final int ACTION_PARENTS_CONTROL = 1;
     private final int ACTION_MORE_APPS = 2;
     private final int ACTION_UNLOCK = 3;
-    private RightCornerAdView backgroundMusic;
+    private RightCornerAdView rightCornerAdView;
 
     private ObservableScrollView scrollView;
     private ImageView previousPageButton;
@@ -71,7 +71,7 @@ public class MainActivity extends SoundActivity implements OnClickListener, Pare
     ViewGroup mainLayout;
     private Random random;
 
-    private void animateNote(final ImageView note, final int delay, final int initialX) {
+    private void animateNote(final ImageView note, final int delay, final int offsetY) {
         int startY = -note.getHeight();
         int screenWidth = this.getScreenSize().x;
         float endY = this.getScreenSize().y - note.getWidth();
@@ -81,7 +81,7 @@ public class MainActivity extends SoundActivity implements OnClickListener, Pare
         alphaAnimation.setInterpolator(new DecelerateInterpolator());
         alphaAnimation.setDuration(500L);
         animationSet.addAnimation(alphaAnimation);
-        TranslateAnimation translateAnimation = new TranslateAnimation(randomX, randomX, startY + initialX, endY - startY);
+        TranslateAnimation translateAnimation = new TranslateAnimation(randomX, randomX, startY + offsetY, endY - startY);
         translateAnimation.setDuration(this.random.nextInt(2000) + 4000);
         translateAnimation.setStartOffset(delay + this.random.nextInt(5000));
         animationSet.addAnimation(translateAnimation);
@@ -391,12 +391,12 @@ public class MainActivity extends SoundActivity implements OnClickListener, Pare
     @Override
     public void onPassed(int action) {
         switch (action) {
-            case 1:
+            case ACTION_PARENTS_CONTROL:
                 Intent intent = new Intent(this, ParentsControlActivity.class);
                 startActivity(intent);
                 break;
 
-            case 2:
+            case ACTION_MORE_APPS:
                 Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Selnelix+Apps"));
                 try {
                     startActivity(webIntent);
@@ -405,7 +405,7 @@ public class MainActivity extends SoundActivity implements OnClickListener, Pare
                 }
                 break;
 
-            case 3:
+            case ACTION_UNLOCK:
                 showUnlockDialog(pendingInstrument);
                 break;
         }
@@ -544,7 +544,7 @@ public class MainActivity extends SoundActivity implements OnClickListener, Pare
                                     startActivity(intent);
                                 } else {
                                     pendingInstrument = instrument.getName();
-                                    libraryDialog.skipGate(ACTION_UNLOCK);
+                                    parentalGate.skipGate(ACTION_UNLOCK);
                                 }
                                 break;
                         }
@@ -594,8 +594,8 @@ public class MainActivity extends SoundActivity implements OnClickListener, Pare
     }
 
     @Override
-    protected void onPlaybackStarted() {
-        super.onPlaybackStarted();
+    protected void initViews() {
+        super.initViews();
         instrumentList = (LinearLayout) findViewById(R.id.liLayoutInstrument);
         moreAppsButton = (Button) findViewById(R.id.btnMoreApps);
         musicButton = (ImageButton) findViewById(R.id.btnMusic);
@@ -613,7 +613,7 @@ public class MainActivity extends SoundActivity implements OnClickListener, Pare
         fullVersionButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 pendingInstrument = null;
-                libraryDialog.skipGate(ACTION_UNLOCK);
+                parentalGate.skipGate(ACTION_UNLOCK);
             }
         });
         findViewById(R.id.btnParents).setOnClickListener(new OnClickListener() {
@@ -624,8 +624,8 @@ public class MainActivity extends SoundActivity implements OnClickListener, Pare
     }
 
     @Override
-    protected void onPlaybackStopped() {
-        super.onPlaybackStopped();
+    protected void initData() {
+        super.initData();
         instrumentRepository = InstrumentLoader.getInstance(this);
         instrumentRepository.load();
         populateInstruments(instrumentRepository.getInstruments());
@@ -688,12 +688,12 @@ public class MainActivity extends SoundActivity implements OnClickListener, Pare
             }
         });
         scrollView.setScrollViewListener(this);
-        onPlaybackStarted();
-        onPlaybackStopped();
+        initViews();
+        initData();
 
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         iabHelper = new IabHelper(this, base64PublicKey, inventoryListener, false);
-        libraryDialog = new ParentalGate(this, this);
+        parentalGate = new ParentalGate(this, this);
 
 
         if(isFullVersion()) {
@@ -766,8 +766,8 @@ public class MainActivity extends SoundActivity implements OnClickListener, Pare
 
     protected void onPause() {
         super.onPause();
-        if(backgroundMusic != null) {
-            backgroundMusic.hide();
+        if(rightCornerAdView != null) {
+            rightCornerAdView.hide();
         }
         resumed = false;
         stopSound();
@@ -776,7 +776,7 @@ public class MainActivity extends SoundActivity implements OnClickListener, Pare
     protected void onResume() {
         super.onResume();
         resumed = true;
-        this.backgroundMusic = RightCornerAdView.create(this, this.mainLayout);
+        this.rightCornerAdView = RightCornerAdView.create(this, this.mainLayout);
         playSound(R.raw.menu_song, true);
 
         isFullVersion();

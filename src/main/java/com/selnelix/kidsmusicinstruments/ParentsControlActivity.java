@@ -101,4 +101,4 @@ public class ParentsControlActivity extends Activity {
         super.onResume();
     }
 
-};
+}

@@ -56,10 +56,10 @@ public class SoundActivity extends Activity implements MediaPlayer.OnCompletionL
         mediaPlayer.start();
     }
 
-    protected void onPlaybackStarted() {
+    protected void initViews() {
     }
 
-    protected void onPlaybackStopped() {
+    protected void initData() {
     }
 
 
