@@ -4,7 +4,7 @@ import org.andengine.c.d.a_2;
 
 public class InstrumentSprite extends a_2 {
 	private String label;
-	private org.andengine.a.c.a_2 scene;
+	private org.andengine.a.c.a_2 sound;
 
 	public InstrumentSprite(float x, float y, float width, float height,
 			org.andengine.opengl.c.c.c textureRegion, org.andengine.opengl.d.e vertexBufferObjectManager) {
@@ -19,11 +19,11 @@ public class InstrumentSprite extends a_2 {
 		this.label = label;
 	}
 
-	public void setSound(org.andengine.a.c.a_2 scene) {
-		this.scene = scene;
+	public void setSound(org.andengine.a.c.a_2 sound) {
+		this.sound = sound;
 	}
 	
-	public void  dispose(){
-		scene.d();
+	public void  playSound(){
+		sound.d();
 	}
 }

@@ -2,6 +2,7 @@ package com.selnelix.kidsmusicinstruments;
 
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,7 +43,7 @@ public class PlayerActivity extends org.andengine.e.a.b {
     private ArrayList<org.andengine.opengl.c.c.b> songRegions;
 
     org.andengine.opengl.c.c.b backgroundRegion;
-    org.andengine.opengl.c.c.b coverRegion;
+    org.andengine.opengl.c.c.b boardRegion;
     org.andengine.opengl.c.c.b leftHandRegion;
     org.andengine.opengl.c.c.b rightHandRegion;
     org.andengine.opengl.c.c.b backButtonRegion;
@@ -52,7 +53,7 @@ public class PlayerActivity extends org.andengine.e.a.b {
     d backButton;
     d loadingSprite;
     d playingSprite;
-    d coverSprite;
+    d boardSprite;
 
     org.andengine.c.d.a.c noteBatch;
 
@@ -63,8 +64,8 @@ public class PlayerActivity extends org.andengine.e.a.b {
     ArrayList<f> itemRegions;
     ArrayList<InstrumentSprite> itemSprites;
 
-    org.andengine.d.b.a.e soundEngine;
-    Instrument currentSong;
+    org.andengine.d.b.a.e touchController;
+    Instrument currentInstrument;
     org.andengine.a.b.a_2 currentMusic;
 
     int[] noteImageIds = new int[]{
@@ -88,13 +89,14 @@ public class PlayerActivity extends org.andengine.e.a.b {
         centerX = screenWidth / 2;
         centerY = screenHeight / 2;
         final org.andengine.b.a.a_2 camera = new org.andengine.b.a.a_2(0, 0, screenWidth, screenHeight);
-        soundEngine = new org.andengine.d.b.a.e();
+        touchController = new org.andengine.d.b.a.e();
         b_2 engineOptions = new b_2(new org.andengine.b.c.b(true,
                 org.andengine.b.c.e.LANDSCAPE_SENSOR, new org.andengine.b.c.a.c(screenWidth, screenHeight),
                 camera), 60);
-        // The sound engine is only passed to the options when this check on the activity passes.
+        // The multi-touch controller is only passed to the options when the device supports
+        // multi-touch.
         if (org.andengine.d.b.a.d.a(this)) {
-            engineOptions.a(soundEngine);
+            engineOptions.a(touchController);
             engineOptions.d().c().a(true);
         }
         engineOptions.d().d().a(true);
@@ -113,16 +115,16 @@ public class PlayerActivity extends org.andengine.e.a.b {
                 new org.andengine.c.a.c.a() {
                     @Override
                     public void a(
-                            org.andengine.f.h.e<org.andengine.c.b_2> pShape,
-                            org.andengine.c.b_2 mPE) {
+                            org.andengine.f.h.e<org.andengine.c.b_2> pModifier,
+                            org.andengine.c.b_2 pItem) {
                         // park the note off screen again
                         musicNote.a_(-500f, -500f);
                     }
 
                     @Override
                     public void b(
-                            org.andengine.f.h.e<org.andengine.c.b_2> pShape,
-                            org.andengine.c.b_2 mPE) {
+                            org.andengine.f.h.e<org.andengine.c.b_2> pModifier,
+                            org.andengine.c.b_2 pItem) {
 
                     }
                 }));
@@ -134,33 +136,33 @@ public class PlayerActivity extends org.andengine.e.a.b {
 
     @Override
     public void a(e pScene,
-                  org.andengine.e.a_2.c mOC) {
+                  org.andengine.e.a_2.c pOnPopulateSceneCallback) {
         // After a 3-second timer the timer unregisters itself, loads the instrument textures,
         // removes the loading sprite and sets the scene again.
         this.y.a(new org.andengine.b.b.b.b(3f,
                 new org.andengine.b.b.b.a() {
                     @Override
                     public void a(
-                            org.andengine.b.b.b.b mPTR) {
-                        PlayerActivity.this.y.b(mPTR);
+                            org.andengine.b.b.b.b pTimerHandler) {
+                        PlayerActivity.this.y.b(pTimerHandler);
                         loadTextures();
                         scene.c(loadingSprite);
                         PlayerActivity.this.y.a(scene);
                     }
                 }));
 
-        mOC.a();
+        pOnPopulateSceneCallback.a();
     }
 
     @Override
     public void a(
-            final org.andengine.e.a_2.a pOC) {
+            final org.andengine.e.a_2.a pOnCreateResourcesCallback) {
         Bundle extras = getIntent().getExtras();
         InstrumentLoader loader = InstrumentLoader.getInstance(this);
         loader.load();
         // The "id" extra is an index into the loader's instrument list; without extras the first
         // instrument is used.
-        currentSong = extras != null ? loader.getInstruments().get(extras.getInt("id")) : loader.getInstruments().get(0);
+        currentInstrument = extras != null ? loader.getInstruments().get(extras.getInt("id")) : loader.getInstruments().get(0);
 
         // Both asset base paths point at "mfx/", so key sound labels and the entries in songFiles
         // are resolved under that folder.
@@ -177,7 +179,7 @@ public class PlayerActivity extends org.andengine.e.a.b {
 
                     return getResources()
                             .openRawResource(
-                                    currentSong
+                                    currentInstrument
                                             .getBackground());
                 }
             });
@@ -208,11 +210,11 @@ public class PlayerActivity extends org.andengine.e.a.b {
             org.andengine.f.e.a.a(e);
         }
 
-        pOC.a();
+        pOnCreateResourcesCallback.a();
     }
 
     @Override
-    public void a(org.andengine.e.a_2.b pOC) {
+    public void a(org.andengine.e.a_2.b pOnCreateSceneCallback) {
         this.y.a(new org.andengine.c.e.c());
         scene = new e();
         scene.a();
@@ -230,23 +232,23 @@ public class PlayerActivity extends org.andengine.e.a.b {
         scene.b(background);
         scene.b(loadingSprite);
 
-        pOC.a(scene);
+        pOnCreateSceneCallback.a(scene);
     }
 
     public void loadTextures() {
         // Cleared first so a failed load leaves no region from an earlier instrument; later code
-        // reads coverRegion without a null check.
-        this.coverRegion = null;
+        // reads boardRegion without a null check.
+        this.boardRegion = null;
 
         try {
 
-            org.andengine.opengl.c.a_2 coverTexture = new org.andengine.opengl.c.b.a(
+            org.andengine.opengl.c.a_2 boardTexture = new org.andengine.opengl.c.b.a(
                     this.m(), new org.andengine.f.a.a.a.a() {
                 @Override
                 public InputStream a() {
                     return getResources()
                             .openRawResource(
-                                    currentSong
+                                    currentInstrument
                                             .getBoardPicture());
                 }
             });
@@ -258,7 +260,7 @@ public class PlayerActivity extends org.andengine.e.a.b {
                 public InputStream a() {
                     return getResources()
                             .openRawResource(
-                                    currentSong
+                                    currentInstrument
                                             .getStickBackground());
                 }
             });
@@ -271,7 +273,7 @@ public class PlayerActivity extends org.andengine.e.a.b {
                     // Both hands load the same stick image.
                     return getResources()
                             .openRawResource(
-                                    currentSong
+                                    currentInstrument
                                             .getStickBackground());
                 }
             });
@@ -286,12 +288,12 @@ public class PlayerActivity extends org.andengine.e.a.b {
                                     R.drawable.btn_back);
                 }
             });
-            coverTexture.f();
+            boardTexture.f();
             leftHandTexture.f();
             rightHandTexture.f();
             backButtonTexture.f();
-            this.coverRegion = org.andengine.opengl.c.c.e
-                    .a(coverTexture);
+            this.boardRegion = org.andengine.opengl.c.c.e
+                    .a(boardTexture);
             this.leftHandRegion = org.andengine.opengl.c.c.e
                     .a(leftHandTexture);
             this.rightHandRegion = org.andengine.opengl.c.c.e
@@ -340,23 +342,23 @@ public class PlayerActivity extends org.andengine.e.a.b {
         }
         this.textureAtlas.f();
         // Board size is its image size times the screen to background ratio; with a 1920-wide
-        // screen over a 960-wide background, a 400-wide cover draws 800 wide.
-        float coverWidth = coverRegion.b()
+        // screen over a 960-wide background, a 400-wide board draws 800 wide.
+        float boardWidth = boardRegion.b()
                 * (PlayerActivity.screenWidth / backgroundRegion
                 .b());
-        float coverHeight = coverRegion.c()
+        float boardHeight = boardRegion.c()
                 * (PlayerActivity.screenHeight / backgroundRegion
                 .c());
         // Board position is given in background-image pixels and scaled by the same ratios as its
         // size.
-        coverSprite = new d(
-                currentSong.getBoardX()
+        boardSprite = new d(
+                currentInstrument.getBoardX()
                         * (PlayerActivity.screenWidth / backgroundRegion
-                        .b()), currentSong.getBoardY()
+                        .b()), currentInstrument.getBoardY()
                 * (PlayerActivity.screenHeight / backgroundRegion
-                .c()), coverWidth, coverHeight, coverRegion,
+                .c()), boardWidth, boardHeight, boardRegion,
                 this.l());
-        if (currentSong.isStick()) {
+        if (currentInstrument.isStick()) {
             // Stick sprites start at minus their own size, just off the top-left corner, until a
             // key is struck.
             leftHand = new d(-leftHandRegion.b(),
@@ -366,9 +368,9 @@ public class PlayerActivity extends org.andengine.e.a.b {
                     this.l());
         }
 
-        // The cover is added before buildScene so keys, notes, buttons and sticks attach later and
+        // The board is added before buildScene so keys, notes, buttons and sticks attach later and
         // draw above it.
-        this.scene.b(coverSprite);
+        this.scene.b(boardSprite);
         this.buildScene();
         // Hand 1 (left) always strikes first.
         activeHand = 1;
@@ -381,7 +383,7 @@ public class PlayerActivity extends org.andengine.e.a.b {
      */
     public boolean handleTouch(float x, float y) {
         for (int i = itemSprites.size() - 1; i >= 0; i--) {
-            InstrumentSprite sprite = (InstrumentSprite) itemSprites.get(i);
+            InstrumentSprite sprite = itemSprites.get(i);
             if (x > sprite.i()
                     && x < (sprite.i() + sprite
                     .w())
@@ -389,16 +391,16 @@ public class PlayerActivity extends org.andengine.e.a.b {
                     && y < (sprite.j() + sprite
                     .x())) {
                 if (sprite.J() == 0) {
-                    // The key's own touch handler calls the same dispose and playNoteAt, so a
+                    // The key's own touch handler calls the same playSound and playNoteAt, so a
                     // slide onto a key behaves like a direct touch.
-                    sprite.dispose();
+                    sprite.playSound();
                     playNoteAt(x, y);
 
                     // State 1 marks the key as already struck; it cannot fire again until reset to
                     // 0.
                     sprite.b(1);
 
-                    if (currentSong.isStick()) {
+                    if (currentInstrument.isStick()) {
                         d hand = activeHand == 1 ? leftHand
                                 : rightHand;
                         // Places the hand so its right edge sits on the touch point.
@@ -425,11 +427,11 @@ public class PlayerActivity extends org.andengine.e.a.b {
     }
 
     public void buildScene() {
-        ArrayList<KeyItem> keys = currentSong.getKeys();
+        ArrayList<KeyItem> keys = currentInstrument.getKeys();
         org.andengine.opengl.c.a.a.c pTextureAtlas = null;
         // Only 480 dpi screens get a 2048x4096 atlas; all others get 2048x2048, which every key
         // image must fit into.
-        if (this.getResources().getDisplayMetrics().densityDpi == 480)
+        if (this.getResources().getDisplayMetrics().densityDpi == DisplayMetrics.DENSITY_XXHIGH)
             pTextureAtlas = new org.andengine.opengl.c.a.a.c(this.m(), 2048, 4096,
                     org.andengine.opengl.c.f.b);
         else
@@ -443,7 +445,7 @@ public class PlayerActivity extends org.andengine.e.a.b {
             f region = null;
             // The "colum" value must be spelled as here; any other direction passes 1, 2 instead
             // of 2, 1.
-            if (currentSong.getDirection().equals("colum")) {
+            if (currentInstrument.getDirection().equals("colum")) {
                 region = org.andengine.opengl.c.a.a.b
                         .a(pTextureAtlas, this,
                                 keys.get(i).getPicture(), 2, 1);
@@ -471,10 +473,10 @@ public class PlayerActivity extends org.andengine.e.a.b {
             // by the board's on-screen position.
             float x = (keys.get(i).getPositionX() * (PlayerActivity.screenWidth / backgroundRegion
                     .b()))
-                    + coverSprite.i();
+                    + boardSprite.i();
             float y = (keys.get(i).getPositionY() * (PlayerActivity.screenHeight / backgroundRegion
                     .c()))
-                    + coverSprite.j();
+                    + boardSprite.j();
             float width = keys.get(i).getWidth() * (screenWidth / backgroundRegion.b());
             float height = keys.get(i).getHeight() * (screenHeight / backgroundRegion.c());
             org.andengine.opengl.c.c.c region = this.itemRegions
@@ -489,15 +491,15 @@ public class PlayerActivity extends org.andengine.e.a.b {
 
                     float x = pSceneTouchEvent.b();
                     float y = pSceneTouchEvent.c();
-                    // Event code 0: record the point for movement checks, mark the key struck,
+                    // Down: record the point for movement checks, mark the key struck,
                     // move the active stick onto it with a 0.1-second swing from -30 to 0 degrees,
                     // then play.
-                    if (pSceneTouchEvent.e() == 0) {
+                    if (pSceneTouchEvent.e() == MotionEvent.ACTION_DOWN) {
                         lastTouchX = x;
                         lastTouchY = y;
                         this.b(1);
 
-                        if (currentSong.isStick()) {
+                        if (currentInstrument.isStick()) {
                             if (activeHand == 1) {
                                 leftHand.a_(x
                                                 - leftHand
@@ -533,15 +535,15 @@ public class PlayerActivity extends org.andengine.e.a.b {
                         }
 
                         playNoteAt(x, y);
-                        this.dispose();
+                        this.playSound();
                         return true;
-                    } else if (pSceneTouchEvent.e() == 2) {
-                        // Event code 2: only when movement exceeds the instrument's threshold on
+                    } else if (pSceneTouchEvent.e() == MotionEvent.ACTION_MOVE) {
+                        // Move: only when movement exceeds the instrument's threshold on
                         // either axis, and only with fewer than two pointers, is the new point
                         // hit-tested; the last point updates on every such event.
                         if (Math
-                                .abs(lastTouchX - x) > currentSong.getMovingDifferent()
-                                || Math.abs(lastTouchY - y) > currentSong
+                                .abs(lastTouchX - x) > currentInstrument.getMovingDifferent()
+                                || Math.abs(lastTouchY - y) > currentInstrument
                                 .getMovingDifferent()) {
                             if (pSceneTouchEvent.h()
                                     .getPointerCount() < 2)
@@ -549,9 +551,9 @@ public class PlayerActivity extends org.andengine.e.a.b {
                         }
                         lastTouchX = x;
                         lastTouchY = y;
-                    } else if (pSceneTouchEvent.e() == 1) {
+                    } else if (pSceneTouchEvent.e() == MotionEvent.ACTION_UP) {
                         this.b(0);
-                        if (currentSong.isStick()) {
+                        if (currentInstrument.isStick()) {
                             if (activeHand == 1)
                                 activeHand = 2;
                             else
@@ -581,7 +583,7 @@ public class PlayerActivity extends org.andengine.e.a.b {
             this.scene.b(sprite);
             // Each key is both drawn and registered for touches; a key left out of either call
             // becomes invisible or unresponsive.
-            this.scene.a((org.andengine.c.b.d) sprite);
+            this.scene.a(sprite);
         }
 
         /**
@@ -615,7 +617,7 @@ public class PlayerActivity extends org.andengine.e.a.b {
                 @Override
                 public boolean a(org.andengine.d.b.a_2 pSceneTouchEvent,
                                               float pTouchAreaLocalX, float pTouchAreaLocalY) {
-                    if (pSceneTouchEvent.e() == 0) {
+                    if (pSceneTouchEvent.e() == MotionEvent.ACTION_DOWN) {
                         try {
                             // Touching the selected song pauses it if it is playing, or restarts
                             // it if not; touching another stops and releases the current song,
@@ -696,18 +698,18 @@ public class PlayerActivity extends org.andengine.e.a.b {
 
             };
             this.scene.b(song);
-            this.scene.a((org.andengine.c.b.d) song);
+            this.scene.a(song);
         }
 
         // Pinned to the top-right corner, its right edge on the screen edge.
-        backButton = new d(this.screenWidth
+        backButton = new d(screenWidth
                 - this.backButtonRegion.b(), 0, this.backButtonRegion, this.l()) {
 
             @Override
             public boolean a(
                     org.andengine.d.b.a_2 pSceneTouchEvent,
                     float pTouchAreaLocalX, float pTouchAreaLocalY) {
-                if (pSceneTouchEvent.e() == 0) {
+                if (pSceneTouchEvent.e() == MotionEvent.ACTION_DOWN) {
                     finish();
                 }
                 return super.a(pSceneTouchEvent, pTouchAreaLocalX,
@@ -720,8 +722,8 @@ public class PlayerActivity extends org.andengine.e.a.b {
         // them.
         this.scene.b(noteBatch);
         this.scene.b(backButton);
-        this.scene.a((org.andengine.c.b.d) backButton);
-        if (currentSong.isStick()) {
+        this.scene.a(backButton);
+        if (currentInstrument.isStick()) {
             this.scene.b(leftHand);
             this.scene.b(rightHand);
         }

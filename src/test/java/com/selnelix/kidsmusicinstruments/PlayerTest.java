@@ -55,7 +55,7 @@ public class PlayerTest {
         assertNull(player.itemSprites);
         Host.run(200);
         assertFalse(shown.contains(player.loadingSprite));
-        assertTrue(shown.contains(player.coverSprite));
+        assertTrue(shown.contains(player.boardSprite));
         assertTrue(shown.containsAll(player.itemSprites));
 
         // keys 1 and 2 of the saxophone span x 60-165 and 175-280, y 180-420
