@@ -10,7 +10,6 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -110,7 +109,7 @@ public class ParentalGate {
                 }, 500);
             }
         });
-        final TextView lb = (TextView) popup.findViewById(R.id.tv_code);
+        final TextView codeText = (TextView) popup.findViewById(R.id.tv_code);
         // Taps are checked against answerIndices in order. One wrong tap at any step fails the
         // whole gate, and no retry is offered inside this popup.
         if (num == answerIndices.get(step)) { // 点击正确的情况
@@ -139,7 +138,7 @@ public class ParentalGate {
                 // reports the current result.
                 this.passed = true;
             } else { // 如果还没有完成密码，则刷新序列文本的显示
-                lb.setText(buildSequenceText(step));
+                codeText.setText(buildSequenceText(step));
             }
         } else { // 点击错误的情况
             topRipple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
@@ -184,18 +183,18 @@ public class ParentalGate {
     /**
      * 跳过验证直接回调通过
      */
-    public void skipGate(int p_id) {
-        show(p_id, false);
+    public void skipGate(int id) {
+        show(id, false);
     }
 
     /**
      * 显示数字验证弹窗
      */
-    public void show(final int p_id, boolean haveGate) {
+    public void show(final int id, boolean haveGate) {
         // With haveGate false there is no popup and no dialog state is touched. Only targetId is
         // updated before onPassed is called.
         if (haveGate) { // 如果需要验证，则显示弹窗，结果通过监听器回调
-            this.targetId = p_id;
+            this.targetId = id;
             // step and passed are reset on every show, so an earlier gate's pass does not carry over.
             step = 0;
             passed = false;
@@ -206,13 +205,13 @@ public class ParentalGate {
             // numbers array and is also the digit expected from the matching button. For example,
             // [4, 0, 7] shows labels 4, 0 and 7 and expects buttons five, one and eight.
             answerIndices = pickDistinct(codeLength, 10);
-            final TextView lb = (TextView) popup.findViewById(R.id.tv_code);
+            final TextView codeText = (TextView) popup.findViewById(R.id.tv_code);
             final Resources res = context.getResources();
             // The numbers array needs at least 10 entries, because answerIndices can reach 9.
             this.numbers = res.getStringArray(R.array.numbers);
             // Highlighting index 0 marks the first digit to enter. Later refreshes highlight the
             // current step.
-            lb.setText(buildSequenceText(0));
+            codeText.setText(buildSequenceText(0));
             popup.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // The close button always rejects, even after a correct entry, because it
@@ -247,18 +246,6 @@ public class ParentalGate {
                 public void onClick(View view) {
                 }
             });
-            Resources r = context.getResources();
-            String basePackageName = context.getPackageName();
-            final ImageView imgone = (ImageView) popup.findViewById(R.id.iv_one);
-            final ImageView imgtwo = (ImageView) popup.findViewById(R.id.iv_two);
-            final ImageView imgthree = (ImageView) popup.findViewById(R.id.iv_three);
-            final ImageView imgfour = (ImageView) popup.findViewById(R.id.iv_four);
-            final ImageView imgfive = (ImageView) popup.findViewById(R.id.iv_five);
-            final ImageView imgsix = (ImageView) popup.findViewById(R.id.iv_six);
-            final ImageView imgseven = (ImageView) popup.findViewById(R.id.iv_seven);
-            final ImageView imgeight = (ImageView) popup.findViewById(R.id.iv_eight);
-            final ImageView imgnine = (ImageView) popup.findViewById(R.id.iv_nine);
-            final ImageView imgten = (ImageView) popup.findViewById(R.id.iv_ten);
             final TextView tvone = (TextView) popup.findViewById(R.id.tv_one);
             final TextView tvtwo = (TextView) popup.findViewById(R.id.tv_two);
             final TextView tvthree = (TextView) popup.findViewById(R.id.tv_three);
@@ -270,15 +257,15 @@ public class ParentalGate {
             final TextView tvnine = (TextView) popup.findViewById(R.id.tv_nine);
             final TextView tvten = (TextView) popup.findViewById(R.id.tv_ten);
             // 每个数字按钮分别设置点击、涟漪完成和长按监听
-            RippleView tp; final RippleView one = (RippleView) popup.findViewById(R.id.ripple_one); tp = one;
-            tp.setOnClickListener(new View.OnClickListener() {
+            RippleView ripple = (RippleView) popup.findViewById(R.id.ripple_one);
+            ripple.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // Button values start at zero: ripple_one sends 0 and ripple_ten sends 9,
                     // matching the range of pickDistinct.
                     onNumberTapped(0, view);
                 }
             });
-            tp.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+            ripple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
                 @Override
                 public void onComplete(RippleView rv) {
                     // The label colour is only restored when the finger has lifted. During a long
@@ -289,7 +276,7 @@ public class ParentalGate {
                     }
                 }
             });
-            tp.setOnLongClickListener(new RippleView.OnLongPressListener() {
+            ripple.setOnLongClickListener(new RippleView.OnLongPressListener() {
                 @Override
                 public void onLongPressEnd() {
                     tvone.setTextColor(context.getResources().getColor(R.color.topbar_bgcolor));
@@ -300,13 +287,13 @@ public class ParentalGate {
                     tvone.setTextColor(context.getResources().getColor(R.color.bottombar_bgcolor));
                 }
             });
-            RippleView two = (RippleView) popup.findViewById(R.id.ripple_two); tp = two;
-            tp.setOnClickListener(new View.OnClickListener() {
+            ripple = (RippleView) popup.findViewById(R.id.ripple_two);
+            ripple.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     onNumberTapped(1, view);
                 }
             });
-            tp.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+            ripple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
                 @Override
                 public void onComplete(RippleView rv) {
                     if(!rv.getNowPressing()){
@@ -314,7 +301,7 @@ public class ParentalGate {
                     }
                 }
             });
-            tp.setOnLongClickListener(new RippleView.OnLongPressListener() {
+            ripple.setOnLongClickListener(new RippleView.OnLongPressListener() {
                 @Override
                 public void onLongPressEnd() {
                     tvtwo.setTextColor(context.getResources().getColor(R.color.topbar_bgcolor));
@@ -325,13 +312,13 @@ public class ParentalGate {
                     tvtwo.setTextColor(context.getResources().getColor(R.color.bottombar_bgcolor));
                 }
             });
-            RippleView three = (RippleView) popup.findViewById(R.id.ripple_three); tp = three;
-            tp.setOnClickListener(new View.OnClickListener() {
+            ripple = (RippleView) popup.findViewById(R.id.ripple_three);
+            ripple.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     onNumberTapped(2, view);
                 }
             });
-            tp.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+            ripple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
                 @Override
                 public void onComplete(RippleView rv) {
                     if(!rv.getNowPressing()){
@@ -339,7 +326,7 @@ public class ParentalGate {
                     }
                 }
             });
-            tp.setOnLongClickListener(new RippleView.OnLongPressListener() {
+            ripple.setOnLongClickListener(new RippleView.OnLongPressListener() {
                 @Override
                 public void onLongPressEnd() {
                     tvthree.setTextColor(context.getResources().getColor(R.color.topbar_bgcolor));
@@ -350,13 +337,13 @@ public class ParentalGate {
                     tvthree.setTextColor(context.getResources().getColor(R.color.bottombar_bgcolor));
                 }
             });
-            RippleView four = (RippleView) popup.findViewById(R.id.ripple_four); tp = four;
-            tp.setOnClickListener(new View.OnClickListener() {
+            ripple = (RippleView) popup.findViewById(R.id.ripple_four);
+            ripple.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     onNumberTapped(3, view);
                 }
             });
-            tp.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+            ripple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
                 @Override
                 public void onComplete(RippleView rv) {
                     if(!rv.getNowPressing()){
@@ -364,7 +351,7 @@ public class ParentalGate {
                     }
                 }
             });
-            tp.setOnLongClickListener(new RippleView.OnLongPressListener() {
+            ripple.setOnLongClickListener(new RippleView.OnLongPressListener() {
                 @Override
                 public void onLongPressEnd() {
                     tvfour.setTextColor(context.getResources().getColor(R.color.topbar_bgcolor));
@@ -375,13 +362,13 @@ public class ParentalGate {
                     tvfour.setTextColor(context.getResources().getColor(R.color.bottombar_bgcolor));
                 }
             });
-            RippleView five = (RippleView) popup.findViewById(R.id.ripple_five); tp = five;
-            tp.setOnClickListener(new View.OnClickListener() {
+            ripple = (RippleView) popup.findViewById(R.id.ripple_five);
+            ripple.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     onNumberTapped(4, view);
                 }
             });
-            tp.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+            ripple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
                 @Override
                 public void onComplete(RippleView rv) {
                     if(!rv.getNowPressing()){
@@ -389,7 +376,7 @@ public class ParentalGate {
                     }
                 }
             });
-            tp.setOnLongClickListener(new RippleView.OnLongPressListener() {
+            ripple.setOnLongClickListener(new RippleView.OnLongPressListener() {
                 @Override
                 public void onLongPressEnd() {
                     tvfive.setTextColor(context.getResources().getColor(R.color.topbar_bgcolor));
@@ -400,13 +387,13 @@ public class ParentalGate {
                     tvfive.setTextColor(context.getResources().getColor(R.color.bottombar_bgcolor));
                 }
             });
-            RippleView six = (RippleView) popup.findViewById(R.id.ripple_six); tp = six;
-            tp.setOnClickListener(new View.OnClickListener() {
+            ripple = (RippleView) popup.findViewById(R.id.ripple_six);
+            ripple.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     onNumberTapped(5, view);
                 }
             });
-            tp.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+            ripple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
                 @Override
                 public void onComplete(RippleView rv) {
                     if(!rv.getNowPressing()){
@@ -414,7 +401,7 @@ public class ParentalGate {
                     }
                 }
             });
-            tp.setOnLongClickListener(new RippleView.OnLongPressListener() {
+            ripple.setOnLongClickListener(new RippleView.OnLongPressListener() {
                 @Override
                 public void onLongPressEnd() {
                     tvsix.setTextColor(context.getResources().getColor(R.color.topbar_bgcolor));
@@ -425,13 +412,13 @@ public class ParentalGate {
                     tvsix.setTextColor(context.getResources().getColor(R.color.bottombar_bgcolor));
                 }
             });
-            RippleView seven = (RippleView) popup.findViewById(R.id.ripple_seven); tp = seven;
-            tp.setOnClickListener(new View.OnClickListener() {
+            ripple = (RippleView) popup.findViewById(R.id.ripple_seven);
+            ripple.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     onNumberTapped(6, view);
                 }
             });
-            tp.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+            ripple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
                 @Override
                 public void onComplete(RippleView rv) {
                     if(!rv.getNowPressing()){
@@ -439,7 +426,7 @@ public class ParentalGate {
                     }
                 }
             });
-            tp.setOnLongClickListener(new RippleView.OnLongPressListener() {
+            ripple.setOnLongClickListener(new RippleView.OnLongPressListener() {
                 @Override
                 public void onLongPressEnd() {
                     tvseven.setTextColor(context.getResources().getColor(R.color.topbar_bgcolor));
@@ -450,13 +437,13 @@ public class ParentalGate {
                     tvseven.setTextColor(context.getResources().getColor(R.color.bottombar_bgcolor));
                 }
             });
-            RippleView eight = (RippleView) popup.findViewById(R.id.ripple_eight); tp = eight;
-            tp.setOnClickListener(new View.OnClickListener() {
+            ripple = (RippleView) popup.findViewById(R.id.ripple_eight);
+            ripple.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     onNumberTapped(7, view);
                 }
             });
-            tp.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+            ripple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
                 @Override
                 public void onComplete(RippleView rv) {
                     if(!rv.getNowPressing()){
@@ -464,7 +451,7 @@ public class ParentalGate {
                     }
                 }
             });
-            tp.setOnLongClickListener(new RippleView.OnLongPressListener() {
+            ripple.setOnLongClickListener(new RippleView.OnLongPressListener() {
                 @Override
                 public void onLongPressEnd() {
                     tveight.setTextColor(context.getResources().getColor(R.color.topbar_bgcolor));
@@ -475,13 +462,13 @@ public class ParentalGate {
                     tveight.setTextColor(context.getResources().getColor(R.color.bottombar_bgcolor));
                 }
             });
-            RippleView nine = (RippleView) popup.findViewById(R.id.ripple_nine); tp = nine;
-            tp.setOnClickListener(new View.OnClickListener() {
+            ripple = (RippleView) popup.findViewById(R.id.ripple_nine);
+            ripple.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     onNumberTapped(8, view);
                 }
             });
-            tp.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+            ripple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
                 @Override
                 public void onComplete(RippleView rv) {
                     if(!rv.getNowPressing()){
@@ -489,7 +476,7 @@ public class ParentalGate {
                     }
                 }
             });
-            tp.setOnLongClickListener(new RippleView.OnLongPressListener() {
+            ripple.setOnLongClickListener(new RippleView.OnLongPressListener() {
                 @Override
                 public void onLongPressEnd() {
                     tvnine.setTextColor(context.getResources().getColor(R.color.topbar_bgcolor));
@@ -500,13 +487,13 @@ public class ParentalGate {
                     tvnine.setTextColor(context.getResources().getColor(R.color.bottombar_bgcolor));
                 }
             });
-            RippleView ten = (RippleView) popup.findViewById(R.id.ripple_ten); tp = ten;
-            tp.setOnClickListener(new View.OnClickListener() {
+            ripple = (RippleView) popup.findViewById(R.id.ripple_ten);
+            ripple.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     onNumberTapped(9, view);
                 }
             });
-            tp.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+            ripple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
                 @Override
                 public void onComplete(RippleView rv) {
                     if(!rv.getNowPressing()){
@@ -514,7 +501,7 @@ public class ParentalGate {
                     }
                 }
             });
-            tp.setOnLongClickListener(new RippleView.OnLongPressListener() {
+            ripple.setOnLongClickListener(new RippleView.OnLongPressListener() {
                 @Override
                 public void onLongPressEnd() {
                     tvten.setTextColor(context.getResources().getColor(R.color.topbar_bgcolor));
@@ -526,7 +513,7 @@ public class ParentalGate {
                 }
             });
         } else { // 如果不需要验证，则直接回调通过
-            this.targetId = p_id;
+            this.targetId = id;
             if(listener != null) listener.onPassed(targetId);
         }
     }
