@@ -371,16 +371,20 @@ public class MainActivity extends SoundActivity implements OnClickListener, Pare
 
             @Override
             public void onPassed(int action) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Selnelix+Apps"));
-                try {
-                    startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    // no app store on the device: the store's web search instead
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:Selnelix+Apps")));
-                }
+                openStoreSearch();
             }
         });
         parentalGate.show(0, true);
+    }
+
+    private void openStoreSearch() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Selnelix+Apps"));
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no app store on the device: the store's web search instead
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:Selnelix+Apps")));
+        }
     }
 
     @Override
@@ -397,12 +401,7 @@ public class MainActivity extends SoundActivity implements OnClickListener, Pare
                 break;
 
             case ACTION_MORE_APPS:
-                Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Selnelix+Apps"));
-                try {
-                    startActivity(webIntent);
-                } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:Selnelix+Apps")));
-                }
+                openStoreSearch();
                 break;
 
             case ACTION_UNLOCK:
