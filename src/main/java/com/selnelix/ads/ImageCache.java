@@ -50,7 +50,7 @@ public class ImageCache {
 	public Bitmap loadBitmap(String filePath, Context context, ImageCache.Placement placement) {
 		Bitmap bitmap = null;
 		try {
-			FileInputStream fis = context.openFileInput(filePath + (placement == Placement.FULL_SCREEN ? "_fullscreenbmp.png" : "_smallbmp.png"));
+			FileInputStream fis = context.openFileInput(fileName(filePath, placement));
 		    bitmap = BitmapFactory.decodeStream(fis);
 		    fis.close();			
 		}
@@ -60,8 +60,12 @@ public class ImageCache {
 	    return bitmap;
 	}
 
+	private static String fileName(String filePath, Placement placement) {
+		return filePath + (placement == Placement.FULL_SCREEN ? "_fullscreenbmp.png" : "_smallbmp.png");
+	}
+
 	public void saveBitmap(Bitmap bitmap, String filePath, Context context, Placement placement) {
-		try (FileOutputStream fos = context.openFileOutput(filePath + (placement == Placement.FULL_SCREEN ? "_fullscreenbmp.png" : "_smallbmp.png"), Context.MODE_PRIVATE)) {
+		try (FileOutputStream fos = context.openFileOutput(fileName(filePath, placement), Context.MODE_PRIVATE)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);			
 		}
 		catch (Exception e) {
