@@ -19,10 +19,15 @@ public class AdUtils {
 		return 0x7fffffff & h;
 	}
 
+	// the name a picture is cached under: the hash of its URL, trimmed and in lower case
+	static String cacheKey(String imageUrl) {
+		return "" + hash(imageUrl.trim().toLowerCase());
+	}
+
 	public static Bitmap loadCachedBitmap(String imageUrl, Context context, ImageCache.Placement placement) {
 		if (imageUrl == null || imageUrl.trim().length() == 0)
 			return null;
-		String filePath = "" + hash(imageUrl.trim().toLowerCase());
+		String filePath = cacheKey(imageUrl);
 		return ImageCache.getInstance().loadBitmap(filePath, context, placement);
 	}
 

@@ -65,7 +65,7 @@ public class BitmapTask extends AsyncTask<Void, Void, Bitmap> {
 		// bytes that are no image: nothing is cached over the last picture, nor handed on
 		if (bitmap == null)
 			return null;
-		String filePath = "" + AdUtils.hash(imageUrl.trim().toLowerCase());
+		String filePath = AdUtils.cacheKey(imageUrl);
 		ImageCache.getInstance().saveBitmap(bitmap, filePath, appContext, placement);
 		return bitmap;
 	}
